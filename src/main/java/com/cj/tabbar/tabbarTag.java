@@ -121,10 +121,10 @@ public class tabbarTag extends BodyTagSupport implements tabbedbar {
             sb.append("else\n");
             sb.append("if (document.getElementById) {\n");
             sb.append("tabbDiv=document.getElementById(tabbarID+'tab'+i); }\n");
-            // In the browser the clicked tab is raised to numtDiv, unless it is already there.
-            // Every other tab i gets numtDiv-i, matching the server-side order.
+            // In the browser the clicked tab is raised to numtDiv, or stays there when already on
+            // top. Every other tab i gets numtDiv-i, matching the server-side order.
             sb.append("z=tabbDiv.style.zIndex;");
-            sb.append("if (z!=numtDiv && i==n) z=numtDiv;\n");
+            sb.append("if (i==n) z=numtDiv;\n");
             sb.append("else z=(numtDiv-i);\n");
             sb.append("tabbDiv.style.zIndex = z;\n");
             // Colours are switched on click only when both colours are set.
@@ -188,9 +188,9 @@ public class tabbarTag extends BodyTagSupport implements tabbedbar {
                 t.setIndex(((Tab) tabs.elementAt(0)).getIndex());
                 ((Tab) tabs.elementAt(0)).setIndex(holdindex);
                 }
-           // A negative left means unset. Tab 0 goes to 0, and a later unset tab is computed from
-           // the left and width of every earlier tab plus 1 each. Earlier tabs are resolved first
-           // because the loop runs in order.
+           // A negative left means unset. Tab 0 goes to 0, and a later unset tab goes 1 after the
+           // right edge of the tab before it (its left plus its width plus 1). Earlier tabs are
+           // resolved first because the loop runs in order.
            for (int i = 0; i < tabs.size(); i++) {
                 t = (Tab) tabs.elementAt(i);
                 if (t.getLeft()<0) {
@@ -199,7 +199,7 @@ public class tabbarTag extends BodyTagSupport implements tabbedbar {
                         int temp=0;
                         for (int j=0; j<i; j++)  {
                             Tab prev = (Tab) tabs.elementAt(j);
-                            temp= temp + prev.getLeft() + getInteger(prev.getWidth())+ 0 + 1;
+                            temp= prev.getLeft() + getInteger(prev.getWidth())+ 0 + 1;
                             }
                         t.setLeft( temp );
                         }
