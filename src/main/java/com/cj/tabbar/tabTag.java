@@ -48,8 +48,6 @@ public class tabTag extends BodyTagSupport implements tabbedbar {
     public void setScript(String script) { this.script=script;};
     public String getScript() {            return script;       };
 
-    static Class tabbarTagClass;
-
 
     /**
      * Builds one Tab from the attributes and the trimmed body text and hands it to the enclosing
@@ -62,9 +60,8 @@ public class tabTag extends BodyTagSupport implements tabbedbar {
         if (bc==null) { }
         else                    { s=bc.getString(); }
 
-        // The tabbar class is looked up by name on first use and then cached. A tab must be nested
-        // inside a tabbarTag, or a JspException is thrown.
-        tabbarTag parent = (tabbarTag) findAncestorWithClass( this, ((tabbarTagClass==null)? (tabbarTagClass=classForName("com.cj.tabbar.tabbarTag")):tabbarTagClass)  );
+        // A tab must be nested inside a tabbarTag, or a JspException is thrown.
+        tabbarTag parent = (tabbarTag) findAncestorWithClass( this, tabbarTag.class );
         if (parent == null) throw new JspException("tabbar: Could not find ancestor for Tab" );
 
         Tab tab = new Tab();
@@ -115,18 +112,6 @@ public class tabTag extends BodyTagSupport implements tabbedbar {
         action    = null;
 
         return;
-    }
-
-
-    /**
-     * A missing class becomes an error, since a tab cannot find its parent without it.
-     */
-    static Class classForName(String name) { 
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 
